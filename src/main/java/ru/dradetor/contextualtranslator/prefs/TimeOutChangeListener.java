@@ -1,0 +1,30 @@
+package ru.dradetor.contextualtranslator.prefs;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import ru.dradetor.contextualtranslator.R;
+
+class TimeOutChangeListener implements SeekBar.OnSeekBarChangeListener {
+  final TimeOutPref pref;
+  final TextView textView;
+
+  TimeOutChangeListener(TimeOutPref pref, TextView textView) {
+    this.pref = pref;
+    this.textView = textView;
+  }
+
+  @Override
+  public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    textView.setText(pref.getContext().getResources()
+                         .getQuantityString(R.plurals.seconds, progress + 10,
+                                            progress + 10));
+  }
+
+  @Override public void onStartTrackingTouch(SeekBar seekBar) {}
+
+  @Override
+  public void onStopTrackingTouch(SeekBar seekBar) {
+    pref.getSharedPreferences().edit().putInt("notification_timeout", seekBar.getProgress() + 10).apply();
+  }
+}
