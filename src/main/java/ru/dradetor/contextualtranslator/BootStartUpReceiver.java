@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import ru.dradetor.contextualtranslator.services.ClipboardObserver;
+
 public class BootStartUpReceiver extends BroadcastReceiver {
   @Override
   @SuppressLint("UnsafeProtectedBroadcastReceiver")

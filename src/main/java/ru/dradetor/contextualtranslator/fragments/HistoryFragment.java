@@ -44,8 +44,8 @@ public class HistoryFragment extends t {
 
         final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         // Relies on adapter having been built in c() first; otherwise it is null here.
-        recyclerView.a(adapter);
-        recyclerView.a(new LinearLayoutManager(b()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(b()));
 
         new android.support.v7.widget.a.a_2(new SwipeToDeleteCallback(this))
                 .a(recyclerView);

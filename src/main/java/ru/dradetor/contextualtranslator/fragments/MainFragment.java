@@ -263,9 +263,9 @@ public class MainFragment extends t implements SharedPreferences.OnSharedPrefere
     private void showNoInternetSnackbar() {
         // -2: shown until dismissed
         Snackbar
-                .a(getRootView(), R.string.no_internet, -2)
-                .a(R.string.retry, this)
-                .a();
+                .make(getRootView(), R.string.no_internet, -2)
+                .setAction(R.string.retry, this)
+                .show();
     }
 
     /**

@@ -41,6 +41,6 @@ public class SeekBarPref extends Preference {
     seekBar.setProgress(timeoutSeconds - 10);
     summary.setText(getContext().getResources().getQuantityString(
         R.plurals.seconds, timeoutSeconds, timeoutSeconds));
-    seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, summary));
+    seekBar.setOnSeekBarChangeListener(new TimeOutChangeListener(this, summary));
   }
 }

@@ -1,15 +1,16 @@
 package ru.dradetor.contextualtranslator.prefs;
 
+import android.preference.Preference;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import ru.dradetor.contextualtranslator.R;
 
 class TimeOutChangeListener implements SeekBar.OnSeekBarChangeListener {
-  final TimeOutPref pref;
+  final Preference pref;
   final TextView textView;
 
-  TimeOutChangeListener(TimeOutPref pref, TextView textView) {
+  TimeOutChangeListener(Preference pref, TextView textView) {
     this.pref = pref;
     this.textView = textView;
   }

@@ -232,10 +232,10 @@ public class ClipboardObserver extends Service
     clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     getClipboardManager().addPrimaryClipChangedListener(this);
 
-    Gson gson = new GsonBuilder().a().b();
+    Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     Retrofit retrofit = new Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create(gson))
-        .baseUrl("https://translate.yandex.net/").build();
+        .baseUrl(getPrefs().getString("api_url", "https://translate.yandex.net/")).build();
     api = retrofit.create(TranslationApi.class);
 
     toggleReceiver = new ToggleReceiver(this);
@@ -272,7 +272,7 @@ public class ClipboardObserver extends Service
 
     if (!fromLang.equals(lang)) {
       String translation = response.body().getText();
-      String originalText = call.request().a().c("text");
+      String originalText = call.request().url().queryParameter("text");
 
       showToast(translation);
       showTranslation(translation, originalText, fromLang);
