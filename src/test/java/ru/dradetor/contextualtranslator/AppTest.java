@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -17,7 +21,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-/** Points the app at a mock web server and waits for its answers on the main looper. */
+import ru.dradetor.contextualtranslator.b.HistoryTable;
+import ru.dradetor.contextualtranslator.b.TranslationCard;
+
+/**
+ * Points the app at a mock web server and waits for its answers on the main looper; copies text
+ * and reads the history table as the service stores it.
+ */
 public abstract class AppTest {
     protected static final String LANGS =
             "{\"langs\":{\"en\":\"English\",\"ru\":\"Russian\",\"de\":\"German\"}}";
@@ -43,6 +53,16 @@ public abstract class AppTest {
 
     protected void answer(String json) {
         server.enqueue(new MockResponse().setBody(json));
+    }
+
+    protected void copy(String text) {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", text));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static List<TranslationCard> history() {
+        return ContextualTranslatorApp.getDatabase().a().a(TranslationCard.class).a(HistoryTable.historyQuery).a().a();
     }
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {

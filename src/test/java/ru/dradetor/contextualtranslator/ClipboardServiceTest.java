@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
-
-import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -28,7 +24,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.dradetor.contextualtranslator.activities.TranslationActivity;
-import ru.dradetor.contextualtranslator.b.HistoryTable;
 import ru.dradetor.contextualtranslator.b.Lang;
 import ru.dradetor.contextualtranslator.b.TranslationCard;
 import ru.dradetor.contextualtranslator.services.ClipboardObserver;
@@ -50,18 +45,8 @@ public class ClipboardServiceTest extends AppTest {
         service = Robolectric.buildService(ClipboardObserver.class).create().startCommand(0, 1);
     }
 
-    private void copy(String text) {
-        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("", text));
-        shadowOf(getMainLooper()).idle();
-    }
-
     private void answerTranslation(String detected, String text) {
         answer("{\"code\":200,\"detected\":{\"lang\":\"" + detected + "\"},\"text\":[\"" + text + "\"]}");
-    }
-
-    private List<TranslationCard> history() {
-        return ContextualTranslatorApp.getDatabase().a().a(TranslationCard.class).a(HistoryTable.historyQuery).a().a();
     }
 
     private Notification shown() {

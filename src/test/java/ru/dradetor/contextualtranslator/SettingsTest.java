@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.preference.CheckBoxPreference;
 import android.view.View;
@@ -26,8 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import ru.dradetor.contextualtranslator.activities.MainActivity;
 import ru.dradetor.contextualtranslator.activities.SettingsActivity;
-import ru.dradetor.contextualtranslator.b.HistoryTable;
-import ru.dradetor.contextualtranslator.b.TranslationCard;
 import ru.dradetor.contextualtranslator.services.ClipboardObserver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,10 +107,8 @@ public class SettingsTest extends AppTest {
         ((CheckBoxPreference) settings.findPreference("enable_notification")).setChecked(false);
         answer("{\"detected\":{\"lang\":\"en\"},\"text\":[\"кошка\"]}");
         Robolectric.buildService(ClipboardObserver.class).create().startCommand(0, 1);
-        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("", "cat"));
-        waitFor(() -> !ContextualTranslatorApp.getDatabase().a().a(TranslationCard.class)
-                .a(HistoryTable.historyQuery).a().a().isEmpty());
+        copy("cat");
+        waitFor(() -> !history().isEmpty());
         assertNull(ShadowToast.getLatestToast());
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }

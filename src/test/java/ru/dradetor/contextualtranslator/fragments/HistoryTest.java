@@ -9,8 +9,6 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +18,6 @@ import ru.dradetor.contextualtranslator.AppTest;
 import ru.dradetor.contextualtranslator.ContextualTranslatorApp;
 import ru.dradetor.contextualtranslator.R;
 import ru.dradetor.contextualtranslator.activities.MainActivity;
-import ru.dradetor.contextualtranslator.b.HistoryTable;
 import ru.dradetor.contextualtranslator.b.Lang;
 import ru.dradetor.contextualtranslator.b.TranslationCard;
 
@@ -46,10 +43,6 @@ public class HistoryTest extends AppTest {
     private String row(int position, int id) {
         View item = list().findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) item.findViewById(id)).getText().toString();
-    }
-
-    private List<TranslationCard> stored() {
-        return ContextualTranslatorApp.getDatabase().a().a(TranslationCard.class).a(HistoryTable.historyQuery).a().a();
     }
 
     @Test
@@ -79,9 +72,9 @@ public class HistoryTest extends AppTest {
         list().measure(0, 0);
         list().layout(0, 0, 480, 800);
 
-        assertEquals(2, stored().size());
-        assertEquals("house", stored().get(0).getText());
-        assertEquals("cat", stored().get(1).getText());
+        assertEquals(2, history().size());
+        assertEquals("house", history().get(0).getText());
+        assertEquals("cat", history().get(1).getText());
         assertEquals(2, list().getAdapter().getItemCount());
         assertEquals("cat", row(1, R.id.text));
     }
@@ -93,7 +86,7 @@ public class HistoryTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.textView).getVisibility());
         shadowOf(activity).clickMenuItem(R.id.clear_history);
 
-        assertEquals(0, stored().size());
+        assertEquals(0, history().size());
         assertEquals(0, list().getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textView).getVisibility());
     }
