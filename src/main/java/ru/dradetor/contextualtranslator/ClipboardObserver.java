@@ -62,6 +62,9 @@ public class ClipboardObserver extends Service implements ClipboardManager
   @Override
   public void onDestroy() {
     getClipboardManager().removePrimaryClipChangedListener(this);
+    if (getTimer() != null) {
+      getTimer().cancel();
+    }
     super.onDestroy();
   }
 
@@ -73,6 +76,9 @@ public class ClipboardObserver extends Service implements ClipboardManager
 
   @Override
   public void onPrimaryClipChanged() {
+    if (!getClipboardManager().hasPrimaryClip()) {
+      return;
+    }
     final String text = getClipboardManager().getPrimaryClip().getItemAt(0).coerceToText(this)
                                              .toString();
     if (!text.isEmpty()) {
@@ -82,8 +88,9 @@ public class ClipboardObserver extends Service implements ClipboardManager
 
   @Override
   public void onResponse(Call<Translation> call, Response<Translation> response) {
-    // Unsuccessful responses carry no body
+    // Unsuccessful responses carry no body; the same text is translated again when copied again
     if (response.body() == null) {
+      setLastText(null);
       return;
     }
     String detectedLang = response.body().getDetectedLang();
@@ -103,7 +110,7 @@ public class ClipboardObserver extends Service implements ClipboardManager
 
   @Override
   public void onFailure(Call<Translation> call, Throwable t) {
-
+    setLastText(null);
   }
 
   private void createTimer() {
@@ -127,8 +134,7 @@ public class ClipboardObserver extends Service implements ClipboardManager
   }
 
   private void processText(String text, String lang) {
-    // Single quotes are replaced so the text can be embedded in the query below
-    text = text.trim().replaceAll("'", "`");
+    text = text.trim();
 
     if (!text.equals(getLastText())) {
 
@@ -136,8 +142,8 @@ public class ClipboardObserver extends Service implements ClipboardManager
 
       // Look up a cached translation before asking the service
       HistoryEntry entry = ContextualTranslatorApp.getDatabase().a().b(HistoryEntry.class).a(
-          i.j().a("history").a("text LIKE '" + text + "' AND source_lang LIKE '" +
-              getPrefs().getString("lang", getString(R.string.ui_lang)) + "'").a()).a().a();
+          i.j().a("history").a("text = ? COLLATE NOCASE AND source_lang = ?").a(text,
+              getPrefs().getString("lang", getString(R.string.ui_lang))).a()).a().a();
 
       if (entry != null) {
         String translation = entry.getTranslation();

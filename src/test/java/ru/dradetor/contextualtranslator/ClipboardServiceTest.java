@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class ClipboardServiceTest extends AppTest {
         waitFor(() -> !history().isEmpty());
 
         RecordedRequest request = server.takeRequest();
-        assertEquals("/api/v1.5/tr.json/translate?key=YOUR_TRANSLATE_API_KEY&text=Hello%20%60world%60"
+        assertEquals("/api/v1.5/tr.json/translate?key=YOUR_TRANSLATE_API_KEY&text=Hello%20%27world%27"
                 + "&lang=ru&options=1", request.getPath());
         assertEquals("Привет мир", ShadowToast.getTextOfLatestToast());
         assertEquals(app.getString(R.string.app_name), shown().extras.getString(Notification.EXTRA_TITLE));
@@ -72,7 +73,7 @@ public class ClipboardServiceTest extends AppTest {
         assertEquals("English", tap.getStringExtra("detectedLang"));
         assertEquals("Russian", tap.getStringExtra("toLang"));
         TranslationCard card = history().get(0);
-        assertEquals("Hello `world`", card.getText());
+        assertEquals("Hello 'world'", card.getText());
         assertEquals("Привет мир", card.getTranslation());
         assertEquals("en", card.getDetectedLang());
         assertEquals("ru", card.getSourceLang());
@@ -99,15 +100,21 @@ public class ClipboardServiceTest extends AppTest {
         assertEquals("cat", ((TextView) screen.findViewById(R.id.textView4)).getText().toString());
         assertEquals("ru", ((TextView) screen.findViewById(R.id.textView5)).getText().toString());
         assertEquals("кошка", ((TextView) screen.findViewById(R.id.textView6)).getText().toString());
+
+        answerTranslation("en", "к_т");
+        copy("c_t");
+        waitFor(() -> "к_т".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void textInTargetLanguageEmptyClipAndErrorAnswerShowNothing() throws Exception {
+    public void textInTargetLanguageEmptyOrClearedClipAndErrorAnswerShowNothing() throws Exception {
         answerTranslation("ru", "мир");
         server.enqueue(new MockResponse().setResponseCode(500));
         runService();
         copy("мир");
         copy("");
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+        shadowOf(getMainLooper()).idle();
         copy("dog");
         waitFor(() -> server.getRequestCount() == 2);
         Thread.sleep(300);

@@ -35,6 +35,12 @@ public final class i {
             return this;
         }
 
+        /** whereArgs */
+        public CompleteBuilder a(Object... whereArgs) {
+            builder.whereArgs(whereArgs);
+            return this;
+        }
+
         /** orderBy */
         public CompleteBuilder b(String orderBy) {
             builder.orderBy(orderBy);

@@ -69,7 +69,7 @@ public class ClipboardObserver extends Service
   }
 
   private void translate(String text, String lang) {
-    text = text.trim().replaceAll("'", "`"); // keeps the text from closing the quoted SQL literal below
+    text = text.trim();
 
     if (!text.equals(getLastText())) {
       setLastText(text);
@@ -78,9 +78,8 @@ public class ClipboardObserver extends Service
           .b(TranslationCard.class)
           .a(i.j()
                  .a("history")
-                 .a("text LIKE '" + text + "' AND source_lang LIKE '" +
-                    escapeLiteral(getPrefs().getString("lang", getString(R.string.ui_lang))) +
-                    '\'')
+                 .a("text = ? COLLATE NOCASE AND source_lang = ?")
+                 .a(text, getPrefs().getString("lang", getString(R.string.ui_lang)))
                  .a())
           .a().a();
 
@@ -179,7 +178,7 @@ public class ClipboardObserver extends Service
 
   @Override
   public void onPrimaryClipChanged() {
-    if (active) {
+    if (active && getClipboardManager().hasPrimaryClip()) {
       String text = getClipboardManager().getPrimaryClip().getItemAt(0)
           .coerceToText(this).toString();
       if (!text.isEmpty()) translate(text, getPrefs().getString("lang", getString(R.string.ui_lang)));
@@ -259,13 +258,19 @@ public class ClipboardObserver extends Service
     if (toggleReceiver != null)
       unregisterReceiver(toggleReceiver);
 
+    if (getTimer() != null)
+      getTimer().cancel();
+
     super.onDestroy();
   }
 
   @Override
   public void onResponse(Call<Translation> call, Response<Translation> response) {
-    // error responses carry no body
-    if (response.body() == null) return;
+    // error responses carry no body; the same text is translated again when copied again
+    if (response.body() == null) {
+      setLastText(null);
+      return;
+    }
 
     String fromLang = response.body().getDetectedLang();
     String lang = getPrefs().getString("lang", getString(R.string.ui_lang));
@@ -284,5 +289,7 @@ public class ClipboardObserver extends Service
   }
 
   @Override
-  public void onFailure(Call<Translation> call, Throwable t) {}
+  public void onFailure(Call<Translation> call, Throwable t) {
+    setLastText(null);
+  }
 }
