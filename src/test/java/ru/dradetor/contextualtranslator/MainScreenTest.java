@@ -117,8 +117,9 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void failedRequestOffersRetry() throws Exception {
+    public void failedRequestOrErrorStatusOffersRetry() throws Exception {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        server.enqueue(new MockResponse().setResponseCode(401));
         answer(LANGS);
         MainActivity activity = open();
         waitFor(() -> activity.findViewById(R.id.snackbar_action) != null);
@@ -126,8 +127,13 @@ public class MainScreenTest extends AppTest {
         assertEquals(1, spinner().getCount());
 
         activity.findViewById(R.id.snackbar_action).performClick();
+        waitFor(() -> server.getRequestCount() == 2
+                && activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        assertEquals(1, spinner().getCount());
+
+        activity.findViewById(R.id.snackbar_action).performClick();
         waitFor(() -> spinner().getCount() == 3);
-        assertEquals(2, server.getRequestCount());
+        assertEquals(3, server.getRequestCount());
     }
 
     @Test

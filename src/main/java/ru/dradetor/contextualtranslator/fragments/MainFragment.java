@@ -175,6 +175,11 @@ public class MainFragment extends t implements SharedPreferences.OnSharedPrefere
     @Override
     public void onResponse(Call<Langs> call, Response<Langs> response) {
         if (e()) {
+            // Error statuses, such as a rejected key, carry no body and are handled as failures.
+            if (response.body() == null) {
+                onFailure(call, null);
+                return;
+            }
             // The langs table is rebuilt from every successful response.
             saveLanguages(response.body().getLangsAsList());
             List<String[]> uiLanguageList = response.body().getLangs();
