@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import ru.dradetor.contextualtranslator.activities.MainActivity;
@@ -44,12 +49,23 @@ public class WidgetTest extends AppTest {
         assertEquals(app.getString(R.string.on), shown(id));
     }
 
-    /** The view that the toggle pushes by ComponentName is not kept by Robolectric's widget manager. */
+    /** Keeps the view that the toggle pushes by ComponentName, which Robolectric's widget manager drops. */
+    @Implements(AppWidgetManager.class)
+    public static class ProviderUpdates extends ShadowAppWidgetManager {
+        @Implementation
+        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
+            updateAppWidget(getAppWidgetIds(provider), views);
+        }
+    }
+
     @Test
+    @Config(shadows = ProviderUpdates.class)
     public void clickTogglesTheService() {
         int id = widgets().createWidget(WidgetReceiver.class, R.layout.appwidget);
+        widgets().setAlwaysRecreateViewsDuringUpdate(true);
         widgets().getViewFor(id).findViewById(R.id.linear_layout).performClick();
         shadowOf(getMainLooper()).idle();
+        assertEquals(app.getString(R.string.on), shown(id));
         assertTrue(prefs().getBoolean("start_service", false));
         assertEquals(ClipboardObserver.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -58,6 +74,7 @@ public class WidgetTest extends AppTest {
         notifications.notify(1, new Notification());
         widgets().getViewFor(id).findViewById(R.id.linear_layout).performClick();
         shadowOf(getMainLooper()).idle();
+        assertEquals(app.getString(R.string.off), shown(id));
         assertFalse(prefs().getBoolean("start_service", true));
         assertEquals(ClipboardObserver.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());

@@ -67,6 +67,10 @@ public class WidgetReceiver extends AppWidgetProvider {
                 setServiceEnabled(context, true);
             }
 
+            // The pushed view replaces the whole widget, so it carries the click intent too.
+            rView.setOnClickPendingIntent(R.id.linear_layout, PendingIntent.getBroadcast(context, 0,
+                    new Intent("ru.dradetor.contextualtranslator.action.TOGGLE_CLIPBOARD_OBSERVER"), 0));
+
             // Updating by ComponentName pushes this view to every placed instance of the widget at
             // once.
             ComponentName widget = new ComponentName(context, WidgetReceiver.class);
