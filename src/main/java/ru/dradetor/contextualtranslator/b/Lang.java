@@ -55,8 +55,9 @@ public class Lang {
 
     @Override
     public int hashCode() {
-        int result = id != null ? id.hashCode() : 0;
-        result = 31 * result + lang.hashCode();
+        // Stored entries are equal by id alone, so they hash by id alone.
+        if (id != null) return id.hashCode();
+        int result = lang.hashCode();
         result = 31 * result + displayLang.hashCode();
         return result;
     }

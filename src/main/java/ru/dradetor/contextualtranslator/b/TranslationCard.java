@@ -76,10 +76,10 @@ public class TranslationCard {
 
     @Override
     public int hashCode() {
-        // The two language fields are left out of the hash. Equal cards still hash alike, because
-        // equals also compares text and translation.
-        int result = id != null ? id.hashCode() : 0;
-        result = 31 * result + text.hashCode();
+        // Stored cards are equal by id alone, so they hash by id alone. The two language fields
+        // are left out of the hash of unsaved cards.
+        if (id != null) return id.hashCode();
+        int result = text.hashCode();
         result = 31 * result + translation.hashCode();
         return result;
     }
