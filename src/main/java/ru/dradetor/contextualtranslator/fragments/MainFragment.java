@@ -50,7 +50,7 @@ public class MainFragment extends t implements SharedPreferences.OnSharedPrefere
     private View rootView;
     private LanguageAdapter languageAdapter;
     private Spinner languageSpinner;
-    private TextView activeLabel, inactiveLabel, inactiveHint;
+    private TextView serviceOffLabel, serviceOnLabel, serviceOnHint;
     private CheckBox serviceCheckBox;
     private ProgressBar progressBar;
 
@@ -63,9 +63,9 @@ public class MainFragment extends t implements SharedPreferences.OnSharedPrefere
 
         languageSpinner = (Spinner) getRootView().findViewById(R.id.spinner);
         serviceCheckBox = (CheckBox) getRootView().findViewById(R.id.checkBox);
-        activeLabel = (TextView) getRootView().findViewById(R.id.textView4);
-        inactiveLabel = (TextView) getRootView().findViewById(R.id.textView5);
-        inactiveHint = (TextView) getRootView().findViewById(R.id.textView6);
+        serviceOffLabel = (TextView) getRootView().findViewById(R.id.textView4);
+        serviceOnLabel = (TextView) getRootView().findViewById(R.id.textView5);
+        serviceOnHint = (TextView) getRootView().findViewById(R.id.textView6);
         progressBar = (ProgressBar) getRootView().findViewById(R.id.progress);
 
         // The checkbox text size is copied from the global value by hand.
@@ -274,17 +274,17 @@ public class MainFragment extends t implements SharedPreferences.OnSharedPrefere
     }
 
     /**
-     * true shows activeLabel and hides the other two; false does the opposite.
+     * true shows serviceOffLabel and hides the other two; false does the opposite.
      */
-    private void updateServiceViews(boolean enabled) {
-        if (enabled) {
-            getActiveLabel().setVisibility(View.VISIBLE);
-            getInactiveHint().setVisibility(View.GONE);
-            getInactiveLabel().setVisibility(View.GONE);
+    private void updateServiceViews(boolean serviceOff) {
+        if (serviceOff) {
+            getServiceOffLabel().setVisibility(View.VISIBLE);
+            getServiceOnHint().setVisibility(View.GONE);
+            getServiceOnLabel().setVisibility(View.GONE);
         } else {
-            getActiveLabel().setVisibility(View.GONE);
-            getInactiveHint().setVisibility(View.VISIBLE);
-            getInactiveLabel().setVisibility(View.VISIBLE);
+            getServiceOffLabel().setVisibility(View.GONE);
+            getServiceOnHint().setVisibility(View.VISIBLE);
+            getServiceOnLabel().setVisibility(View.VISIBLE);
         }
     }
 
@@ -313,19 +313,19 @@ public class MainFragment extends t implements SharedPreferences.OnSharedPrefere
         return serviceCheckBox;
     }
 
-    private TextView getActiveLabel() {
-        return activeLabel;
+    private TextView getServiceOffLabel() {
+        return serviceOffLabel;
     }
 
-    private TextView getInactiveLabel() {
-        return inactiveLabel;
+    private TextView getServiceOnLabel() {
+        return serviceOnLabel;
     }
 
     private ProgressBar getProgressBar() {
         return progressBar;
     }
 
-    private TextView getInactiveHint() {
-        return inactiveHint;
+    private TextView getServiceOnHint() {
+        return serviceOnHint;
     }
 }
