@@ -53,7 +53,7 @@ public class MainActivity extends u {
                 .create(TranslationApi.class);
         // Set on every creation, whether the fragment was found by tag or just made, so either one
         // holds the API.
-        dataFragment.setListener(service);
+        dataFragment.setTranslationApi(service);
 
         // Must precede the toolbar lookup, or findViewById returns null.
         setContentView(R.layout.activity_main);

@@ -14,7 +14,7 @@ import ru.dradetor.contextualtranslator.services.TranslationApi;
  */
 public class LanguageListFragment extends t {
 
-    private TranslationApi listener;
+    private TranslationApi translationApi;
     private List<String[]> languages;
 
     public void setLanguages(List<String[]> languages) {
@@ -25,12 +25,12 @@ public class LanguageListFragment extends t {
         return languages;
     }
 
-    public void setListener(TranslationApi listener) {
-        this.listener = listener;
+    public void setTranslationApi(TranslationApi translationApi) {
+        this.translationApi = translationApi;
     }
 
-    public TranslationApi getListener() {
-        return listener;
+    public TranslationApi getTranslationApi() {
+        return translationApi;
     }
 
     @Override

@@ -223,7 +223,7 @@ public class MainFragment extends t implements SharedPreferences.OnSharedPrefere
      */
     private void requestLanguages() {
         getProgressBar().setVisibility(View.VISIBLE);
-        getMainActivity().getLanguageListFragment().getListener().getLangs("YOUR_TRANSLATE_API_KEY",
+        getMainActivity().getLanguageListFragment().getTranslationApi().getLangs("YOUR_TRANSLATE_API_KEY",
                 a(R.string.ui_lang)).enqueue(this);
     }
 
