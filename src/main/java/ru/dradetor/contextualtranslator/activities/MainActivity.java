@@ -70,7 +70,7 @@ public class MainActivity extends u {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.clear_history:
-                ((HistoryFragment) f().a("history_fragment")).refreshHistory();
+                ((HistoryFragment) f().a("history_fragment")).clearHistory();
                 return true;
             case R.id.settings:
                 startActivity(new Intent(this, SettingsActivity.class));

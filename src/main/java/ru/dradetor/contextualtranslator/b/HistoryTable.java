@@ -22,7 +22,7 @@ public class HistoryTable {
             .a();
 
     /**
-     * Carries no where clause; refreshHistory uses it to empty the table.
+     * Carries no where clause; HistoryFragment.clearHistory uses it to empty the table.
      */
     public static final a.c.a.b.c.a_2 clearHistory = a.c.a.b.c.a_2.d()
             .a("history")

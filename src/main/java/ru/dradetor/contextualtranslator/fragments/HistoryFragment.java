@@ -95,7 +95,7 @@ public class HistoryFragment extends t {
     }
 
     // Deletes all history entries and reloads the list
-    public void refreshHistory() {
+    public void clearHistory() {
         ContextualTranslatorApp.getDatabase().c().a(HistoryTable.clearHistory)
                 .a()
                 .a();
