@@ -9,11 +9,11 @@ import com.pushtorefresh.storio.sqlite.impl.DefaultStorIOSQLite;
 
 import ru.dradetor.contextualtranslator.b.DatabaseHelper;
 import ru.dradetor.contextualtranslator.b.HistoryCursorMapper;
-import ru.dradetor.contextualtranslator.b.HistoryDeleteQuery;
+import ru.dradetor.contextualtranslator.b.HistoryDeleteResolver;
 import ru.dradetor.contextualtranslator.b.HistoryPutResolver;
 import ru.dradetor.contextualtranslator.b.Lang;
 import ru.dradetor.contextualtranslator.b.LangCursorMapper;
-import ru.dradetor.contextualtranslator.b.LangDeleteQuery;
+import ru.dradetor.contextualtranslator.b.LangDeleteResolver;
 import ru.dradetor.contextualtranslator.b.LangPutResolver;
 import ru.dradetor.contextualtranslator.b.TranslationCard;
 
@@ -37,12 +37,12 @@ public class ContextualTranslatorApp extends Application {
                 .addTypeMapping(TranslationCard.class, SQLiteTypeMapping.<TranslationCard>builder()
                         .putResolver(new HistoryPutResolver())
                         .getResolver(new HistoryCursorMapper())
-                        .deleteResolver(new HistoryDeleteQuery())
+                        .deleteResolver(new HistoryDeleteResolver())
                         .build())
                 .addTypeMapping(Lang.class, SQLiteTypeMapping.<Lang>builder()
                         .putResolver(new LangPutResolver())
                         .getResolver(new LangCursorMapper())
-                        .deleteResolver(new LangDeleteQuery())
+                        .deleteResolver(new LangDeleteResolver())
                         .build())
                 .build());
     }

@@ -1,6 +1,6 @@
 package ru.dradetor.contextualtranslator.b;
 
-public class LangDeleteQuery extends a.c.a.b.b.a.a_2<Lang> {
+public class LangDeleteResolver extends a.c.a.b.b.a.a_2<Lang> {
 
     @Override
     protected a.c.a.b.c.a_2 a(Lang object) {

@@ -1,6 +1,6 @@
 package ru.dradetor.contextualtranslator.b;
 
-public class HistoryDeleteQuery extends a.c.a.b.b.a.a_2<TranslationCard> {
+public class HistoryDeleteResolver extends a.c.a.b.b.a.a_2<TranslationCard> {
 
     @Override
     protected a.c.a.b.c.a_2 a(TranslationCard object) {
