@@ -98,7 +98,7 @@ public class ClipboardObserver extends Service
     return null;
   }
 
-  private void showTranslation(String text, String originalText, String fromLang) {
+  private void showTranslation(String translation, String originalText, String fromLang) {
     if (getPrefs().getBoolean("enable_notification", true)) {
       String lang = getPrefs().getString("lang", getString(R.string.ui_lang));
 
@@ -106,18 +106,18 @@ public class ClipboardObserver extends Service
       String langName = lookupLangName(lang);
 
       if (fromLangName != null && langName != null) {
-        postNotification(text, originalText, fromLangName, langName);
+        postNotification(translation, originalText, fromLangName, langName);
       } else {
-        postNotification(text, originalText, fromLang, lang);
+        postNotification(translation, originalText, fromLang, lang);
       }
     }
   }
 
-  final void postNotification(final String text, final String originalText, final String fromLang,
+  final void postNotification(final String translation, final String originalText, final String fromLang,
                       final String lang) {
     NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     manager.cancelAll();
-    manager.notify(1, buildNotification(text, originalText, fromLang, lang));
+    manager.notify(1, buildNotification(translation, originalText, fromLang, lang));
     
     if (!getPrefs().getBoolean("show_notification_with_action_button", false)) {
       if (getPrefs().getBoolean("hide_notification_by_timeout", true)) {
@@ -127,20 +127,20 @@ public class ClipboardObserver extends Service
     }
   }
   
-  private Notification buildNotification(final String text, final String originalText, 
+  private Notification buildNotification(final String translation, final String originalText, 
 																				 final String fromLang, final String lang) {
     ax notificationBuilder = new ax(this);
     
     notificationBuilder.a(getString(R.string.app_name)).b(false);
     
     Intent resultIntent;
-    if (!text.isEmpty()) {
-			notificationBuilder.b(text)
-					.a(new bo().a(text));
+    if (!translation.isEmpty()) {
+			notificationBuilder.b(translation)
+					.a(new bo().a(translation));
 			
       resultIntent = new Intent(Intent.makeMainActivity(new ComponentName(this, TranslationActivity.class)));
       resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-      resultIntent.putExtra("translation", text);
+      resultIntent.putExtra("translation", translation);
       resultIntent.putExtra("text", originalText);
       resultIntent.putExtra("detectedLang", fromLang);
       resultIntent.putExtra("toLang", lang);
