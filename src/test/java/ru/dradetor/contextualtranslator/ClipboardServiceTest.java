@@ -76,7 +76,7 @@ public class ClipboardServiceTest extends AppTest {
         assertEquals("Hello 'world'", card.getText());
         assertEquals("Привет мир", card.getTranslation());
         assertEquals("en", card.getDetectedLang());
-        assertEquals("ru", card.getSourceLang());
+        assertEquals("ru", card.getTargetLang());
 
         copy("Hello 'world'");
         Thread.sleep(200);

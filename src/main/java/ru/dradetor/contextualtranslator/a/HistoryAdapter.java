@@ -53,7 +53,7 @@ public class HistoryAdapter extends eh<HistoryAdapter.ViewHolder> {
         TranslationCard card = items.get(position);
         holder.text.setText(card.getText());
         holder.translation.setText(card.getTranslation());
-        holder.langs.setText(getName(card.getDetectedLang()) + " → " + getName(card.getSourceLang()));
+        holder.langs.setText(getName(card.getDetectedLang()) + " → " + getName(card.getTargetLang()));
     }
 
     private String getName(String lang) {

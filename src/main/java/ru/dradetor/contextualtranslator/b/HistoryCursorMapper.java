@@ -22,7 +22,7 @@ public class HistoryCursorMapper extends a.c.a.b.b.b.a_2 {
         translationCard.text = cursor.getString(columnIndex);
 
         columnIndex = cursor.getColumnIndex("source_lang");
-        translationCard.sourceLang = cursor.getString(columnIndex);
+        translationCard.targetLang = cursor.getString(columnIndex);
 
         columnIndex = cursor.getColumnIndex("translation");
         translationCard.translation = cursor.getString(columnIndex);

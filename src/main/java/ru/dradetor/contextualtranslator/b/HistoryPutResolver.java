@@ -29,7 +29,7 @@ public class HistoryPutResolver extends a.c.a.b.b.c.a_2<TranslationCard> {
         final ContentValues contentValues = new ContentValues(5);
 
         contentValues.put("text", object.text);
-        contentValues.put("source_lang", object.sourceLang);
+        contentValues.put("source_lang", object.targetLang);
         contentValues.put("translation", object.translation);
         contentValues.put("_id", object.id);
         contentValues.put("detected_lang", object.detectedLang);

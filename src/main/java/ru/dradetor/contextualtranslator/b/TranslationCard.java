@@ -1,8 +1,8 @@
 package ru.dradetor.contextualtranslator.b;
 
 /**
- * One saved translation: the source text, its translation, the detected language and the
- * source_lang value.
+ * One saved translation: the source text, its translation, the detected language and the language
+ * translated to, which the history table keeps as source_lang.
  */
 public class TranslationCard {
 
@@ -14,26 +14,26 @@ public class TranslationCard {
 
     String detectedLang;
 
-    String sourceLang;
+    String targetLang;
 
     /**
      * Used by HistoryCursorMapper, which sets the package-private fields directly.
      */
     TranslationCard() {}
 
-    private TranslationCard(Long id, String text, String translation, String detectedLang, String sourceLang) {
+    private TranslationCard(Long id, String text, String translation, String detectedLang, String targetLang) {
         this.id = id;
         this.text = text;
         this.translation = translation;
         this.detectedLang = detectedLang;
-        this.sourceLang = sourceLang;
+        this.targetLang = targetLang;
     }
 
     /**
      * Unsaved cards carry a null id until a row is read back from the history table.
      */
-    public static TranslationCard create(String text, String translation, String detectedLang, String sourceLang) {
-        return new TranslationCard(null, text, translation, detectedLang, sourceLang);
+    public static TranslationCard create(String text, String translation, String detectedLang, String targetLang) {
+        return new TranslationCard(null, text, translation, detectedLang, targetLang);
     }
 
     public Long getId() {
@@ -52,8 +52,8 @@ public class TranslationCard {
         return detectedLang;
     }
 
-    public String getSourceLang() {
-        return sourceLang;
+    public String getTargetLang() {
+        return targetLang;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TranslationCard {
         if (!text.equals(that.text)) return false;
         if (!translation.equals(that.translation)) return false;
         if (!detectedLang.equals(that.detectedLang)) return false;
-        return sourceLang.equals(that.sourceLang);
+        return targetLang.equals(that.targetLang);
 
     }
 
@@ -91,7 +91,7 @@ public class TranslationCard {
                 ", text='" + text + '\'' +
                 ", translation='" + translation + '\'' +
                 ", detectedLang='" + detectedLang + '\'' +
-                ", sourceLang='" + sourceLang + '\'' +
+                ", targetLang='" + targetLang + '\'' +
                 '}';
     }
 }
