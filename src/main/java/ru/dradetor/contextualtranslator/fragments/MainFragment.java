@@ -266,9 +266,8 @@ public class MainFragment extends t implements SharedPreferences.OnSharedPrefere
     }
 
     private void showNoInternetSnackbar() {
-        // -2: shown until dismissed
         Snackbar
-                .make(getRootView(), R.string.no_internet, -2)
+                .make(getRootView(), R.string.no_internet, Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.retry, this)
                 .show();
     }

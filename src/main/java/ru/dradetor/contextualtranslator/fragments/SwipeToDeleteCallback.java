@@ -3,14 +3,15 @@ package ru.dradetor.contextualtranslator.fragments;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.a.m;
 import android.support.v7.widget.fi;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 class SwipeToDeleteCallback extends m {
 
     final HistoryFragment fragment;
 
     public SwipeToDeleteCallback(HistoryFragment fragment) {
-        // No drag; swipe to the left or right (4 | 8)
-        super(0, 12);
+        // No drag; swipe to the left or right
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.fragment = fragment;
     }
 

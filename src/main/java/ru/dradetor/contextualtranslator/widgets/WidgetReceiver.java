@@ -45,7 +45,7 @@ public class WidgetReceiver extends AppWidgetProvider {
 
                 // setTextViewCompoundDrawables exists only from API 16. Older devices get the text
                 // change but keep the old icon.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     rView.setTextViewCompoundDrawables(R.id.text, 0, R.mipmap.ic_launcher_disabled, 0, 0);
                 }
 
@@ -60,7 +60,7 @@ public class WidgetReceiver extends AppWidgetProvider {
 
                 rView.setTextViewText(R.id.text, context.getString(R.string.on));
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     rView.setTextViewCompoundDrawables(R.id.text, 0, R.mipmap.ic_launcher, 0, 0);
                 }
 
@@ -94,13 +94,13 @@ public class WidgetReceiver extends AppWidgetProvider {
             if (isServiceEnabled(context)) {
                 rView.setTextViewText(R.id.text, context.getString(R.string.on));
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     rView.setTextViewCompoundDrawables(R.id.text, 0, R.mipmap.ic_launcher, 0, 0);
                 }
             } else {
                 rView.setTextViewText(R.id.text, context.getString(R.string.off));
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     rView.setTextViewCompoundDrawables(R.id.text, 0, R.mipmap.ic_launcher_disabled, 0, 0);
                 }
             }
