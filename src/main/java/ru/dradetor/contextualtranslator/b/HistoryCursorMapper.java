@@ -16,23 +16,12 @@ public class HistoryCursorMapper extends a.c.a.b.b.b.a_2 {
     public TranslationCard readTranslationCard(Cursor cursor) {
         TranslationCard translationCard = new TranslationCard();
 
-        int columnIndex;
-
-        columnIndex = cursor.getColumnIndex("text");
-        translationCard.text = cursor.getString(columnIndex);
-
-        columnIndex = cursor.getColumnIndex("source_lang");
-        translationCard.targetLang = cursor.getString(columnIndex);
-
-        columnIndex = cursor.getColumnIndex("translation");
-        translationCard.translation = cursor.getString(columnIndex);
-
-        columnIndex = cursor.getColumnIndex("_id");
+        translationCard.text = cursor.getString(cursor.getColumnIndex("text"));
+        translationCard.targetLang = cursor.getString(cursor.getColumnIndex("source_lang"));
+        translationCard.translation = cursor.getString(cursor.getColumnIndex("translation"));
         // getLong returns a primitive, so id is never null after reading.
-        translationCard.id = cursor.getLong(columnIndex);
-
-        columnIndex = cursor.getColumnIndex("detected_lang");
-        translationCard.detectedLang = cursor.getString(columnIndex);
+        translationCard.id = cursor.getLong(cursor.getColumnIndex("_id"));
+        translationCard.detectedLang = cursor.getString(cursor.getColumnIndex("detected_lang"));
 
         return translationCard;
     }

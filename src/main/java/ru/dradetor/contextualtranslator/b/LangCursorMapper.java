@@ -16,16 +16,9 @@ public class LangCursorMapper extends a.c.a.b.b.b.a_2 {
     public Lang readLang(Cursor cursor) {
         Lang lang = new Lang();
 
-        int columnIndex;
-
-        columnIndex = cursor.getColumnIndex("_id");
-        lang.id = cursor.getLong(columnIndex);
-
-        columnIndex = cursor.getColumnIndex("lang");
-        lang.lang = cursor.getString(columnIndex);
-
-        columnIndex = cursor.getColumnIndex("display_lang");
-        lang.displayLang = cursor.getString(columnIndex);
+        lang.id = cursor.getLong(cursor.getColumnIndex("_id"));
+        lang.lang = cursor.getString(cursor.getColumnIndex("lang"));
+        lang.displayLang = cursor.getString(cursor.getColumnIndex("display_lang"));
 
         return lang;
     }
